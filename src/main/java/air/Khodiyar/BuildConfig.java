@@ -1,0 +1,5 @@
+package air.Khodiyar;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -212,7 +213,7 @@ public class ViewPagerActivity extends FragmentActivity {
 			return null;
 		}
 		@Override
-	    public void destroyItem(View container, int position, Object object)
+	    public void destroyItem(ViewGroup container, int position, Object object)
 	    {
 	        super.destroyItem(container, position, object);
 	        mPageReferenceMap.remove(Integer.valueOf(position));

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +23,25 @@ public class DetailFragment extends Fragment {
 	Typeface face1;
 	public int fontWeight;
 	public String lang;
+	  public DetailFragment() {
+	  }
 	  public DetailFragment(int txt, int fontWeight, String lang) {
 	    dynamicText = txt;
 	    this.fontWeight=fontWeight;
 	    this.lang=lang;
+	    Bundle args=new Bundle();
+	    args.putInt("txt", txt);
+	    args.putInt("fontWeight", fontWeight);
+	    args.putString("lang", lang);
+	    setArguments(args);
 	  }
 	  @Override
 	  public void onCreate(Bundle savedInstanceState) {
 	   super.onCreate(savedInstanceState);
+	   // A restored fragment comes back through the empty constructor.
+	   dynamicText=getArguments().getInt("txt");
+	   fontWeight=getArguments().getInt("fontWeight");
+	   lang=getArguments().getString("lang");
 	  }
 	  @Override
 	  public void onActivityCreated(Bundle savedInstanceState) {
@@ -47,7 +59,7 @@ public class DetailFragment extends Fragment {
 		// Any lang other than "en" falls through to the Gujarati font.
 		if(lang.equals("en")){
 			face1 = Typeface.createFromAsset(getActivity().getAssets(),"DroidSans.ttf");
-			textView.setTextSize(textView.getTextSize()-7);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize()-7);
 			// Only these four exact densities override the size; any other density keeps the size
 			// set just above.
 			if(dens==160){

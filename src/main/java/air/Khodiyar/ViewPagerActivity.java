@@ -92,6 +92,7 @@ public class ViewPagerActivity extends FragmentActivity {
 	    int[] tempArr;
 	    int end=0;
 	    private boolean killFlag=true;
+	    private boolean soundPaused;
 	    PageIndicator mIndicator;
 	    public String text;
 	 @Override
@@ -213,6 +214,13 @@ public class ViewPagerActivity extends FragmentActivity {
 			return null;
 		}
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Restored fragments skip getItem.
+			DetailFragment fragment = (DetailFragment) super.instantiateItem(container, position);
+			mPageReferenceMap.put(position, fragment);
+			return fragment;
+		}
+		@Override
 	    public void destroyItem(ViewGroup container, int position, Object object)
 	    {
 	        super.destroyItem(container, position, object);
@@ -227,10 +235,10 @@ public class ViewPagerActivity extends FragmentActivity {
 	  @Override
 	    protected void onPause() {
 	    	super.onPause();
-	    	// The player is released only when the activity is finishing; a plain pause only stops
-	    	// it and the polling.
+	    	// A plain pause only pauses the player and the polling, until onResume.
 	    	if(mediaPlayer!=null){
-	    	mediaPlayer.stop();
+	    	soundPaused=mediaPlayer.isPlaying();
+	    	if(soundPaused)mediaPlayer.pause();
 	    	myHandler.removeCallbacks(UpdateSongTime);
 	    	if(isFinishing()){
 	    		mediaPlayer.stop();                    
@@ -238,6 +246,20 @@ public class ViewPagerActivity extends FragmentActivity {
 	            mediaPlayer.release();
 	    	}
 	    	}
+	    }
+	  @Override
+	    protected void onResume() {
+	    	super.onResume();
+	    	if(soundPaused){
+	    	mediaPlayer.start();
+	    	myHandler.postDelayed(UpdateSongTime, 100);
+	    	}
+	    }
+	  @Override
+	    protected void onDestroy() {
+	    	super.onDestroy();
+	    	// Not finishing, e.g. on rotation, onPause kept the player.
+	    	if(mediaPlayer!=null&&!isFinishing())mediaPlayer.release();
 	    }
 	  
 	  public void gotoHome(View v){

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -105,6 +106,31 @@ public class ViewPagerActivityTest {
 		MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
 		controller.pause();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void soundModeGoesOnAfterLeavingAndAfterRecreation() {
+		open("en", 0);
+		controller.pause().stop();
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		controller.restart().resume();
+		start = SystemClock.uptimeMillis();
+		idleUntil(15000);
+		assertEquals(79, highlighted(0));
+		MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
+		controller.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		activity = controller.get();
+		pager = (CustomViewPager) activity.findViewById(R.id.pager);
+		idleUntil(30000);
+		assertEquals(79, highlighted(0));
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void englishTextIsSevenPixelsSmallerAtOtherDensities() {
+		open("en", 1);
+		assertEquals(22 * 1.5f - 7, page(0).getTextSize(), 0);
 	}
 
 	@Test

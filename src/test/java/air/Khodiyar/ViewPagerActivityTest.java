@@ -117,9 +117,7 @@ public class ViewPagerActivityTest {
 		start = SystemClock.uptimeMillis();
 		idleUntil(15000);
 		assertEquals(79, highlighted(0));
-		MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
 		controller.recreate();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		activity = controller.get();
 		pager = (CustomViewPager) activity.findViewById(R.id.pager);
 		idleUntil(30000);

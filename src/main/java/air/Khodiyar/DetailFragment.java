@@ -62,16 +62,16 @@ public class DetailFragment extends Fragment {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize()-7);
 			// Only these four exact densities override the size; any other density keeps the size
 			// set just above.
-			if(dens==160){
+			if(dens==DisplayMetrics.DENSITY_MEDIUM){
 			textView.setTextSize(25);
 			}
-			if(dens==320){
+			if(dens==DisplayMetrics.DENSITY_XHIGH){
 			textView.setTextSize(18);
 			}
-			if(dens==480){
+			if(dens==DisplayMetrics.DENSITY_XXHIGH){
 			textView.setTextSize(17);
 			}
-			if(dens==640){
+			if(dens==DisplayMetrics.DENSITY_XXXHIGH){
 				textView.setTextSize(15);
 			}
 		}else{

@@ -20,7 +20,7 @@ import android.widget.TextView;
 public class DetailFragment extends Fragment {
 	private int dynamicText;
 	public TextView textView;
-	Typeface face1;
+	Typeface face;
 	public int fontWeight;
 	public String lang;
 	  public DetailFragment() {
@@ -58,7 +58,7 @@ public class DetailFragment extends Fragment {
 		int dens=getResources().getDisplayMetrics().densityDpi;
 		// Any lang other than "en" falls through to the Gujarati font.
 		if(lang.equals("en")){
-			face1 = Typeface.createFromAsset(getActivity().getAssets(),"DroidSans.ttf");
+			face = Typeface.createFromAsset(getActivity().getAssets(),"DroidSans.ttf");
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize()-7);
 			// Only these four exact densities override the size; any other density keeps the size
 			// set just above.
@@ -75,9 +75,9 @@ public class DetailFragment extends Fragment {
 				textView.setTextSize(15);
 			}
 		}else{
-			face1 = Typeface.createFromAsset(getActivity().getAssets(),"Lohit-Gujarati.ttf");
+			face = Typeface.createFromAsset(getActivity().getAssets(),"Lohit-Gujarati.ttf");
 		}
-		textView.setTypeface(face1, fontWeight);
+		textView.setTypeface(face, fontWeight);
 		textView.setText(dynamicText);
 	    return view;
 	  }

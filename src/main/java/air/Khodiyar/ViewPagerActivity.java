@@ -104,13 +104,13 @@ public class ViewPagerActivity extends FragmentActivity {
 	    Intent i=getIntent();
 	    String language=i.getStringExtra("language");
 	    // 0 means sound mode, 1 text mode; the same value becomes the text style of every page.
-	    int flagStr=i.getIntExtra("type", 0);
+	    int type=i.getIntExtra("type", 0);
 	    if(language.equals("en")){
 	    	wordLenArray=enWordLenArray;
-	    	mAdapter=new MyAdapter(getSupportFragmentManager(),enWordArray,flagStr,language);
+	    	mAdapter=new MyAdapter(getSupportFragmentManager(),enWordArray,type,language);
 	    }else{
 	    	wordLenArray=gujWordLenArray;
-	    mAdapter=new MyAdapter(getSupportFragmentManager(),wordArray,flagStr,language);
+	    mAdapter=new MyAdapter(getSupportFragmentManager(),wordArray,type,language);
 	    }
 	    mPager=(CustomViewPager)findViewById(R.id.pager);
 	    mPager.setAdapter(mAdapter);
@@ -132,7 +132,7 @@ public class ViewPagerActivity extends FragmentActivity {
 	    // The runnable reads timings from tempArr, so it must hold the row for the page on screen,
 	    // starting at page 0.
 	    tempArr=soundArray[count];
-	    if(flagStr==0){
+	    if(type==0){
 	    	Toast.makeText(getApplicationContext(), "Playing sound", Toast.LENGTH_SHORT).show();
 	    	mediaPlayer.start();
 	    	myHandler.postDelayed(UpdateSongTime, 100);
@@ -299,12 +299,12 @@ public class ViewPagerActivity extends FragmentActivity {
 		    			killFlag=false;
 		    			Log.e("End: ", "<--GAME OVER-->");
 		    		}
-		        	DetailFragment f2 = ((MyAdapter) mPager.getAdapter()).getFragment(mPager.getCurrentItem());
-	                Spannable textSpannable = new SpannableString(f2.textView.getText());
+		        	DetailFragment fragment = ((MyAdapter) mPager.getAdapter()).getFragment(mPager.getCurrentItem());
+	                Spannable textSpannable = new SpannableString(fragment.textView.getText());
 	                textSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                textSpannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                textSpannable.setSpan(new ShadowSpan(1, 0, 0, Color.parseColor("#7B221F")), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
-	                f2.textView.setText(textSpannable);
+	                fragment.textView.setText(textSpannable);
 	                
 	                if(killFlag)myHandler.postDelayed(this, 100);
 	                else finish();

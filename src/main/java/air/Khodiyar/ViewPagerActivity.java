@@ -33,7 +33,7 @@ public class ViewPagerActivity extends FragmentActivity {
 	private ImageButton homeButton;
 	private int[][] wordLenArray;
 	private MediaPlayer mediaPlayer;
-	private Handler myHandler = new Handler();;
+	private Handler myHandler = new Handler();
 	private int count = 0;
 	private int[] wordArray = {R.string.para1,R.string.para2,R.string.para3,R.string.para4,R.string.para5,R.string.para6,R.string.para7,R.string.para8,R.string.para9,R.string.para10 };
 	
